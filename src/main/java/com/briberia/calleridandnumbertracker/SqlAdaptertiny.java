@@ -26,6 +26,7 @@ public class SqlAdaptertiny {
     public SqlAdaptertiny(Context context) {
 
         this.context = context;
+        dataBaseHelperDb = new DataBaseHelpertiny(context);
     }
 
 
@@ -38,7 +39,7 @@ public class SqlAdaptertiny {
 
             // Open failures are only printed, and the method goes on to the query.
             dataBaseHelperDb.createDataBase();
-            dataBaseHelperDb.openDataBase();
+            sqLiteDatabase = dataBaseHelperDb.openDataBase();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SQLException e) {
@@ -46,7 +47,7 @@ public class SqlAdaptertiny {
         }
 
         Cursor cursor = sqLiteDatabase.query("mobileNumberfinder", null, "mobilenumber LIKE " + value,
-                new String[]{"mobilenumber"}, null, null, null);
+                null, null, null, null);
         String result;
         if (cursor.getCount() < 1) {
             cursor.close();
@@ -59,7 +60,7 @@ public class SqlAdaptertiny {
                             cursor.getString(cursor.getColumnIndex("statename")) + "/" +
 
                             cursor.getString(cursor.getColumnIndex("lat")) + "/" +
-                            cursor.getString(cursor.getColumnIndex("long"));
+                            cursor.getString(cursor.getColumnIndex("lang"));
 
 
             cursor.close();

@@ -39,8 +39,10 @@ public abstract class AppTest {
     }
 
     @After
-    public void unpaid() {
+    public void tearDown() {
         MenuActivitytiny.ispremium = false;
+        calls.close();
+        contacts.close();
     }
 
     /** Starts the launcher, taps the button and starts the screen that it asked for. */

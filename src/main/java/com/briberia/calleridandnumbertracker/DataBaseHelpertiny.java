@@ -38,8 +38,8 @@ public class DataBaseHelpertiny {
             sql = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        db.beginTransaction();
         try {
-            db.beginTransaction();
             for (String statement : sql.split(";\\s*\n")) {
                 db.execSQL(statement);
             }

@@ -31,5 +31,17 @@ class Blacklisttiny {
         return false;
     }
 
+    /**
+     * Folds each character's case the way equalsIgnoreCase compares it, so equal entries hash alike.
+     */
+    @Override
+    public int hashCode() {
+        int hash = 0;
+        for (char c : phoneNumber.toCharArray()) {
+            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(c));
+        }
+        return hash;
+    }
+
 
 }

@@ -68,7 +68,7 @@ public class CallLogClasstiny extends AppCompatActivity {
             phone[i] = phone[i].toString().replaceAll("-", "").replaceAll(" ", "");
             int callTypeCode = Integer.parseInt(callTyped);
             // The adapter colours rows by these exact labels, so renaming one here changes its
-            // colour there; other type codes leave the entry unset.
+            // colour there; other type codes, such as a blocked call, get an empty label.
             switch (callTypeCode) {
                 case CallLog.Calls.OUTGOING_TYPE:
                     callType[i] = "OUTGOING";
@@ -83,6 +83,7 @@ public class CallLogClasstiny extends AppCompatActivity {
                     callType[i] = "REJECTED";
                     break;
                 default:
+                    callType[i] = "";
                     break;
             }
             String refomatedNumber = reformatNumber(phone[i]);
@@ -100,6 +101,12 @@ public class CallLogClasstiny extends AppCompatActivity {
         lvCallLog.setAdapter(customAdpt);
     }
 
+    @Override
+    protected void onDestroy() {
+        myDataBase.close();
+        super.onDestroy();
+    }
+
     /**
      * Looks up operator and state for the first four digits of the number. If the lookup throws,
      * for example on a null or too short number, the exception is swallowed and "null/null" comes
@@ -112,7 +119,7 @@ public class CallLogClasstiny extends AppCompatActivity {
         try {
             String getNum = _numberToDectect.subSequence(0, 4).toString();
 
-            Cursor cur = myDataBase.rawQuery("select * from mobileNumberfinder where mobilenumber = " + getNum + ";", null);
+            Cursor cur = myDataBase.rawQuery("select * from mobileNumberfinder where mobilenumber = ?;", new String[]{getNum});
             cur.moveToFirst();
 
             if (cur.getColumnCount() >= 0) {

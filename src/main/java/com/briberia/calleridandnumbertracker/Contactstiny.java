@@ -140,10 +140,17 @@ public class Contactstiny extends AppCompatActivity {
             logo[i] = setOperatorLogo(carrier[i].toString());
             i++;
         }
+        cur.close();
 
         customAdpt = new CustomAdaptertiny(Contactstiny.this, name, phone, carrier, statename, logo);
         lv.setAdapter(customAdpt);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        myDataBase.close();
+        super.onDestroy();
     }
 
     /**
@@ -158,7 +165,7 @@ public class Contactstiny extends AppCompatActivity {
         try {
             String getNum = _numberToDectect.subSequence(0, 4).toString();
 
-            Cursor cur = myDataBase.rawQuery("select * from mobileNumberfinder where mobilenumber = " + getNum + ";", null);
+            Cursor cur = myDataBase.rawQuery("select * from mobileNumberfinder where mobilenumber = ?;", new String[]{getNum});
             cur.moveToFirst();
 
             if (cur.getColumnCount() >= 0) {

@@ -16,10 +16,7 @@ public class CustomAdapterCallLog_free extends BaseAdapter {
     String[] name, number, carrier, state, type;
     Context context;
     int[] imageId;
-    /**
-     * Static, so every new adapter replaces the inflater that all instances use.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public CustomAdapterCallLog_free(
             Context mainActivity, String[] customeName, String[] customephone,

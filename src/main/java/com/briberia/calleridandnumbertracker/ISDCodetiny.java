@@ -266,6 +266,12 @@ public class ISDCodetiny extends AppCompatActivity {
 		});
 		return rootView;
 		}
+
+		@Override
+		public void onDestroyView() {
+			super.onDestroyView();
+			myDataBase.close();
+		}
 	}public static class PlaceholderFragmentName extends Fragment {
 		/**
 		 * Same layout and database as the code page, but it matches on part of the country name.
@@ -353,6 +359,12 @@ public class ISDCodetiny extends AppCompatActivity {
 			});
 
 			return rootView;
+		}
+
+		@Override
+		public void onDestroyView() {
+			super.onDestroyView();
+			myDataBase.close();
 		}
 	}
 

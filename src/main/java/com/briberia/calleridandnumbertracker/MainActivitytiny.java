@@ -11,6 +11,7 @@ import android.graphics.Typeface;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
@@ -160,7 +161,7 @@ public class MainActivitytiny extends AppCompatActivity implements
 							c.close();
 						}
 						if (flag) {
-							if (carrier == "") {
+							if ("".equals(carrier)) {
 								Toast.makeText(MainActivitytiny.this,
 										"Invalid Number", Toast.LENGTH_SHORT)
 										.show();
@@ -185,6 +186,12 @@ public class MainActivitytiny extends AppCompatActivity implements
 			}
 		});
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		myDataBase.close();
+		super.onDestroy();
 	}
 
 	/**
@@ -249,77 +256,88 @@ public class MainActivitytiny extends AppCompatActivity implements
 	}
 
 	/**
-	 * getMapAsync calls back later. The callback reads carrier, stateName and the number field as
-	 * they are at that moment.
+	 * getMapAsync calls back later, and the marker is placed once the geocoder has answered. That
+	 * step reads carrier, stateName and the number field as they are at that moment.
 	 */
 	private void initMap(final String latitude, final String longitude,
 						 final int zoomLevel) {
 		((MapFragment) getFragmentManager().findFragmentById(R.id.map))
 				.getMapAsync(new OnMapReadyCallback() {
 
-					public void onMapReady(GoogleMap googleMap) {
-						MainActivitytiny.this.googleMap = googleMap;
-						// Clearing first keeps a single marker on the map.
-						googleMap.clear();
-						BitmapFactory.decodeResource(MainActivitytiny.this
-								.getResources(), setOperatorLogo(carrier));
-						String getCountry = getCountryName(MainActivitytiny.this, Double.parseDouble(latitude), Double.parseDouble(longitude));
+					public void onMapReady(final GoogleMap googleMap) {
+						// The geocoder may wait on the network, so it asks off the main thread and the
+						// marker is placed when it answers.
+						new AsyncTask<Void, Void, String>() {
+							@Override
+							protected String doInBackground(Void... params) {
+								return getCountryName(MainActivitytiny.this, Double.parseDouble(latitude), Double.parseDouble(longitude));
+							}
 
-						LatLng mapPoint = new LatLng(Double
-								.parseDouble(latitude), Double
-								.parseDouble(longitude));
+							@Override
+							protected void onPostExecute(String getCountry) {
+								MainActivitytiny.this.googleMap = googleMap;
+								// Clearing first keeps a single marker on the map.
+								googleMap.clear();
+								BitmapFactory.decodeResource(MainActivitytiny.this
+										.getResources(), setOperatorLogo(carrier));
 
-						googleMap
-								.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
+								LatLng mapPoint = new LatLng(Double
+										.parseDouble(latitude), Double
+										.parseDouble(longitude));
 
-									// Returning null keeps the default frame and lets
-									// getInfoContents fill it.
-									@Override
-									public View getInfoWindow(Marker arg0) {
-										return null;
-									}
+								googleMap
+										.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
 
-									@Override
-									public View getInfoContents(Marker marker) {
+											// Returning null keeps the default frame and lets
+											// getInfoContents fill it.
+											@Override
+											public View getInfoWindow(Marker arg0) {
+												return null;
+											}
 
-										// A custom view lets the snippet's newlines show. The
-										// default info window shows the snippet on a single line.
-										LinearLayout info = new LinearLayout(MainActivitytiny.this);
-										info.setOrientation(LinearLayout.VERTICAL);
+											@Override
+											public View getInfoContents(Marker marker) {
 
-										TextView title = new TextView(MainActivitytiny.this);
-										title.setTextColor(Color.BLACK);
-										title.setGravity(Gravity.CENTER);
-										title.setTypeface(null,Typeface.BOLD);
-										title.setText(marker.getTitle());
+												// A custom view lets the snippet's newlines show. The
+												// default info window shows the snippet on a single line.
+												LinearLayout info = new LinearLayout(MainActivitytiny.this);
+												info.setOrientation(LinearLayout.VERTICAL);
 
-										TextView snippet = new TextView(MainActivitytiny.this);
-										snippet.setTextColor(Color.rgb(0, 0, 0));
-										snippet.setText(marker.getSnippet());
+												TextView title = new TextView(MainActivitytiny.this);
+												title.setTextColor(Color.BLACK);
+												title.setGravity(Gravity.CENTER);
+												title.setTypeface(null,Typeface.BOLD);
+												title.setText(marker.getTitle());
 
-										info.addView(title);
-										info.addView(snippet);
-										return info;
-									}
-								});
+												TextView snippet = new TextView(MainActivitytiny.this);
+												snippet.setTextColor(Color.rgb(0, 0, 0));
+												snippet.setText(marker.getSnippet());
 
-						marker = googleMap
-								.addMarker(new MarkerOptions()
-										.position(mapPoint)
-										.title("Mobile Location")
-										.snippet(
-												"Phone Number: "
-														+ number.getText()
-														+ "\nProvider:  "
-														+ carrier
-														+ "\nCountry: "
-														+ getCountry
-														+ "\nState:  "
-														+ stateName));
-						googleMap.getUiSettings().setZoomGesturesEnabled(true);
-						googleMap
-								.animateCamera(CameraUpdateFactory
-										.newLatLngZoom(mapPoint, zoomLevel));
+												info.addView(title);
+												info.addView(snippet);
+												return info;
+											}
+										});
+
+								marker = googleMap
+										.addMarker(new MarkerOptions()
+												.position(mapPoint)
+												.title("Mobile Location")
+												.snippet(
+														"Phone Number: "
+																+ number.getText()
+																+ "\nProvider:  "
+																+ carrier
+																+ "\nCountry: "
+																+ getCountry
+																+ "\nState:  "
+																+ stateName));
+								googleMap.getUiSettings().setZoomGesturesEnabled(true);
+								googleMap
+										.animateCamera(CameraUpdateFactory
+												.newLatLngZoom(mapPoint, zoomLevel));
+							}
+						}.execute();
 					}
 				});
 	}

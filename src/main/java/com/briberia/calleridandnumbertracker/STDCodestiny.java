@@ -269,6 +269,12 @@ public class STDCodestiny extends AppCompatActivity {
 
             return rootView;
         }
+
+        @Override
+        public void onDestroyView() {
+            super.onDestroyView();
+            myDataBase.close();
+        }
     }
 
 
@@ -313,8 +319,8 @@ public class STDCodestiny extends AppCompatActivity {
             getResultNum.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Any exception in this block, such as a query that fails to run on empty
-                    // input, leaves the result text as it was.
+                    // Any exception in this block leaves the result text as it was. The code is
+                    // bound as an argument, so empty or non-numeric input matches no row.
                     try {
                         String receivedCode = "Not Available";
                         String recievedCity = "Can not Recognized!";
@@ -322,7 +328,7 @@ public class STDCodestiny extends AppCompatActivity {
 
 
 
-                        Cursor resultCursor = myDataBase.rawQuery("select * from stdcodes where stdcode = "+getNum+";", null);
+                        Cursor resultCursor = myDataBase.rawQuery("select * from stdcodes where stdcode = ?;", new String[]{getNum});
                         resultCursor.moveToFirst();
 
                         if(resultCursor.getColumnCount()>=0){
@@ -352,6 +358,12 @@ public class STDCodestiny extends AppCompatActivity {
                 }
             });
             return rootView;
+        }
+
+        @Override
+        public void onDestroyView() {
+            super.onDestroyView();
+            myDataBase.close();
         }
     }
 }

@@ -46,8 +46,8 @@ public class SqlAdaptertiny {
             e.printStackTrace();
         }
 
-        Cursor cursor = sqLiteDatabase.query("mobileNumberfinder", null, "mobilenumber LIKE " + value,
-                null, null, null, null);
+        Cursor cursor = sqLiteDatabase.query("mobileNumberfinder", null, "mobilenumber LIKE ?",
+                new String[]{value}, null, null, null);
         String result;
         if (cursor.getCount() < 1) {
             cursor.close();
@@ -66,6 +66,7 @@ public class SqlAdaptertiny {
             cursor.close();
 
         }
+        sqLiteDatabase.close();
 
         return result;
 

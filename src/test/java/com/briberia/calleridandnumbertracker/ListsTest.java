@@ -36,9 +36,10 @@ public class ListsTest extends AppTest {
         calls.addRow(new Object[]{"Meena", "9825012345", CallLog.Calls.MISSED_TYPE});
         calls.addRow(new Object[]{"Office", "9434012345", CallLog.Calls.REJECTED_TYPE});
         calls.addRow(new Object[]{"Service", "121", CallLog.Calls.INCOMING_TYPE});
+        calls.addRow(new Object[]{"Caller", "9030012345", CallLog.Calls.BLOCKED_TYPE});
         Activity screen = open(R.id.menu_call_log, CallLogClasstiny.class).get();
         int list = R.id.listViewCallLog;
-        assertEquals(5, ((ListView) screen.findViewById(list)).getCount());
+        assertEquals(6, ((ListView) screen.findViewById(list)).getCount());
         assertEquals("Asha|+919876543210|Airtel|Punjab|OUTGOING|" + Integer.toHexString(Color.BLUE) + "|airtel",
                 row(screen, list, 0));
         assertEquals("Ravi|09812345678|IDEA|Haryana|INCOMING|" + Integer.toHexString(Color.GREEN) + "|idea",
@@ -49,6 +50,7 @@ public class ListsTest extends AppTest {
                 row(screen, list, 3));
         assertEquals("Service|121|null|null|INCOMING|" + Integer.toHexString(Color.GREEN) + "|not_available",
                 row(screen, list, 4));
+        assertEquals("Caller|9030012345|TATA DOCOMO|Andhra Pradesh||docomo", row(screen, list, 5));
         shadowOf(screen).getManagedCursors().get(0).close();
     }
 

@@ -44,7 +44,7 @@ public class LookupTest extends AppTest {
                 find(std, R.id.std_codes, R.id.button_find_city, R.id.textViewResultNum, "011"));
         assertEquals("STD CODE: 22\nCity Name: MUMBAI",
                 find(std, R.id.std_codes, R.id.button_find_city, R.id.textViewResultNum, "22"));
-        assertEquals("STD CODE: 22\nCity Name: MUMBAI",
+        assertEquals("STD CODE: Not Available\nCity Name: Can not Recognized!",
                 find(std, R.id.std_codes, R.id.button_find_city, R.id.textViewResultNum, ""));
     }
 
@@ -60,5 +60,6 @@ public class LookupTest extends AppTest {
         SqlAdaptertiny adapter = new SqlAdaptertiny(RuntimeEnvironment.getApplication());
         assertEquals("Airtel/Punjab/30.7333/76.7794", adapter.openToReadNumber("9876"));
         assertEquals("NOT EXIST", adapter.openToReadNumber("1234"));
+        assertEquals("NOT EXIST", adapter.openToReadNumber(""));
     }
 }

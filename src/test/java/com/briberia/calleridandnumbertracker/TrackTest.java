@@ -2,22 +2,27 @@ package com.briberia.calleridandnumbertracker;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -27,11 +32,14 @@ import java.util.Locale;
 /** Track a mobile number: the map shows the number's operator and state at its prefix's coordinates. */
 @Config(shadows = TrackTest.HostGeocoder.class)
 public class TrackTest extends AppTest {
-    /** The host's geocoder: it places every point in India. */
+    /** The host's geocoder: it places every point in India, and notes the thread that asked. */
     @Implements(Geocoder.class)
     public static class HostGeocoder {
+        static Thread askedOn;
+
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            askedOn = Thread.currentThread();
             Address address = new Address(Locale.getDefault());
             address.setCountryName("India");
             return Collections.singletonList(address);
@@ -39,18 +47,27 @@ public class TrackTest extends AppTest {
     }
 
     MainActivitytiny screen;
+    /** The app's background work waits here until a test runs it. */
+    final PausedExecutorService background = new PausedExecutorService();
+
+    @Before
+    public void holdBackgroundWork() {
+        ShadowPausedAsyncTask.overrideExecutor(background);
+    }
 
     MainActivitytiny openGranted() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         return screen = open(R.id.menu_track, MainActivitytiny.class).get();
     }
 
-    /** Picks a country, types the number, taps Track and lets the map call back; returns the map's text. */
+    /** Picks a country, types the number, taps Track and lets the map and geocoder answer; returns the map's text. */
     String track(int country, String number) {
         ((Spinner) screen.findViewById(R.id.countryname)).setSelection(country);
         idle();
         ((EditText) screen.findViewById(R.id.etnumber)).setText(number);
         screen.findViewById(R.id.track).performClick();
+        idle();
+        background.runAll();
         idle();
         return ((TextView) map().getChildAt(0)).getText().toString();
     }
@@ -74,6 +91,7 @@ public class TrackTest extends AppTest {
         assertEquals("Mobile Location", ((TextView) info.getChildAt(0)).getText().toString());
         assertEquals("Phone Number: 9876543210\nProvider:  Airtel\nCountry: India\nState:  Punjab",
                 ((TextView) info.getChildAt(1)).getText().toString());
+        assertNotSame(Looper.getMainLooper().getThread(), HostGeocoder.askedOn);
 
         assertEquals("Marker at lat/lng: (23.0225,72.5714)\nCamera at lat/lng: (23.0225,72.5714), zoom 14.0",
                 track(0, "9825012345"));

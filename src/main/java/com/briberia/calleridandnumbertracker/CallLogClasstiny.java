@@ -35,14 +35,12 @@ public class CallLogClasstiny extends AppCompatActivity {
 
         // Premium users get no top banner.
         if (MenuActivitytiny.ispremium) {
-            Banner startAppBanner = (Banner) findViewById(R.id.topads);
+            Banner startAppBanner = findViewById(R.id.topads);
             startAppBanner.setVisibility(View.GONE);
         }
-        lvCallLog = (ListView) findViewById(R.id.listViewCallLog);
+        lvCallLog = findViewById(R.id.listViewCallLog);
         // Opened read-only; the same database path and name are used by Contactstiny.
         myDataBase = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
-        // sb is never read.
-        StringBuffer sb = new StringBuffer();
         Cursor managedCursor = managedQuery(CallLog.Calls.CONTENT_URI, null, null, null, null);
         // All six arrays are sized to the row count, so index i stays in range while the loop
         // walks every row once.
@@ -65,7 +63,7 @@ public class CallLogClasstiny extends AppCompatActivity {
             phone[i] = phNumber;
             // Dashes and spaces are stripped so the length checks in reformatNumber count digits;
             // "98765-43210" becomes "9876543210".
-            phone[i] = phone[i].toString().replaceAll("-", "").replaceAll(" ", "");
+            phone[i] = phone[i].replaceAll("-", "").replaceAll(" ", "");
             int callTypeCode = Integer.parseInt(callTyped);
             // The adapter colours rows by these exact labels, so renaming one here changes its
             // colour there; other type codes, such as a blocked call, get an empty label.
@@ -91,9 +89,9 @@ public class CallLogClasstiny extends AppCompatActivity {
             // getNumberDetail always returns "operator/state", so index 0 and 1 exist unless a
             // value itself holds a slash.
             String number[] = numberDetail.split("/");
-            carrier[i] = number[0].toString();
-            statename[i] = number[1].toString();
-            logo[i] = setOperatorLogo(carrier[i].toString());
+            carrier[i] = number[0];
+            statename[i] = number[1];
+            logo[i] = setOperatorLogo(carrier[i]);
             i++;
         }
 

@@ -102,10 +102,10 @@ public class Contactstiny extends AppCompatActivity {
 
         // Premium users get no top banner.
         if (MenuActivitytiny.ispremium) {
-            Banner startAppBanner = (Banner) findViewById(R.id.topads);
+            Banner startAppBanner = findViewById(R.id.topads);
             startAppBanner.setVisibility(View.GONE);
         }
-        lv = (ListView) findViewById(R.id.listView);
+        lv = findViewById(R.id.listView);
 
         String myPath = DB_PATH + DB_NAME;
         // Opened read-only; the same database path and name are used by CallLogClasstiny.
@@ -129,15 +129,15 @@ public class Contactstiny extends AppCompatActivity {
             phone[i] = strPhoneNumber;
             // Dashes and spaces are stripped so the length checks in reformatNumber count digits;
             // "98765-43210" becomes "9876543210".
-            phone[i] = phone[i].toString().replaceAll("-", "").replaceAll(" ", "");
+            phone[i] = phone[i].replaceAll("-", "").replaceAll(" ", "");
             String refomatedNumber = reformatNumber(phone[i]);
             String numberDetail = getNumberDetail(refomatedNumber);
             // getNumberDetail always returns "operator/state", so index 0 and 1 exist unless a
             // value itself holds a slash.
             String number[] = numberDetail.split("/");
-            carrier[i] = number[0].toString();
-            statename[i] = number[1].toString();
-            logo[i] = setOperatorLogo(carrier[i].toString());
+            carrier[i] = number[0];
+            statename[i] = number[1];
+            logo[i] = setOperatorLogo(carrier[i]);
             i++;
         }
         cur.close();

@@ -100,7 +100,7 @@ public class ISDCodetiny extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_isdcode);
 		// Set up the action bar.
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// Create the adapter that will return a fragment for each of the
@@ -108,7 +108,7 @@ public class ISDCodetiny extends AppCompatActivity {
 		mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
 		// Set up the ViewPager with the sections adapter.
-		mViewPager = (ViewPager) findViewById(R.id.container);
+		mViewPager = findViewById(R.id.container);
 		mViewPager.setAdapter(mSectionsPagerAdapter);
 
 	}
@@ -217,12 +217,12 @@ public class ISDCodetiny extends AppCompatActivity {
 								 Bundle savedInstanceState) {
 			View rootView = inflater.inflate(
 					R.layout.fragment_isdcode, container, false);
-			etisdCode = (EditText) rootView.findViewById(R.id.isd_codes);
-			btnISDCode= (Button) rootView.findViewById(R.id.btn_isd_code);
-			tvISDCode = (TextView) rootView.findViewById(R.id.tv_isd_result_code);
+			etisdCode = rootView.findViewById(R.id.isd_codes);
+			btnISDCode= rootView.findViewById(R.id.btn_isd_code);
+			tvISDCode = rootView.findViewById(R.id.tv_isd_result_code);
 			// Premium users get no banner. Both fragment layouts must contain R.id.topads.
 			if(MenuActivitytiny.ispremium) {
-				Banner banner = (Banner) rootView.findViewById(R.id.topads);
+				Banner banner = rootView.findViewById(R.id.topads);
 				banner.setVisibility(View.GONE);
 			}
 			myDataBase = SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
@@ -309,12 +309,12 @@ public class ISDCodetiny extends AppCompatActivity {
 			View rootView = inflater.inflate(
 					R.layout.fragment_isd_name, container, false);
 			if(MenuActivitytiny.ispremium) {
-				Banner banner = (Banner) rootView.findViewById(R.id.topads);
+				Banner banner = rootView.findViewById(R.id.topads);
 				banner.setVisibility(View.GONE);
 			}
-			etisdName = (AutoCompleteTextView) rootView.findViewById(R.id.isd_name);
-			btnISDName= (Button) rootView.findViewById(R.id.btn_isd_name);
-			tvISDName = (TextView) rootView.findViewById(R.id.tv_isd_result_name);
+			etisdName = rootView.findViewById(R.id.isd_name);
+			btnISDName= rootView.findViewById(R.id.btn_isd_name);
+			tvISDName = rootView.findViewById(R.id.tv_isd_result_name);
 
 			myDataBase = SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
 

@@ -79,19 +79,19 @@ public class MainActivitytiny extends AppCompatActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		if(MenuActivitytiny.ispremium) {
-			Banner banner = (Banner) findViewById(R.id.topads);
+			Banner banner = findViewById(R.id.topads);
 			banner.setVisibility(View.GONE);
 		}
-		number = (EditText) findViewById(R.id.etnumber);
-		tvCountryCode = (TextView) findViewById(R.id.txtCountryCode);
+		number = findViewById(R.id.etnumber);
+		tvCountryCode = findViewById(R.id.txtCountryCode);
 		myDataBase = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null,
 				SQLiteDatabase.OPEN_READONLY);
-		country=(Spinner) findViewById(R.id.countryname);
+		country=findViewById(R.id.countryname);
 		ArrayAdapter countryadapter = new ArrayAdapter(this,android.R.layout.simple_spinner_item,CountryDatatiny.countryNames);
 		country.setAdapter(countryadapter);
 		country.setOnItemSelectedListener(this);
 
-		track = (Button) findViewById(R.id.track);
+		track = findViewById(R.id.track);
 		// The lookup runs only when fine location is already granted. Otherwise this tap just
 		// requests it, and the user must tap again.
 		final MarshMallowPermissiontiny m = new MarshMallowPermissiontiny(MainActivitytiny.this);
@@ -130,9 +130,9 @@ public class MainActivitytiny extends AppCompatActivity implements
 							}
 						} else {
 							if (selected > 0)
-								numberquery = getNum.substring(0, 3).toString();
+								numberquery = getNum.substring(0, 3);
 							else {
-								numberquery = getNum.substring(0, 4).toString();
+								numberquery = getNum.substring(0, 4);
 								countryName = "India";
 							}
 							flag = true;
@@ -310,7 +310,7 @@ public class MainActivitytiny extends AppCompatActivity implements
 												title.setText(marker.getTitle());
 
 												TextView snippet = new TextView(MainActivitytiny.this);
-												snippet.setTextColor(Color.rgb(0, 0, 0));
+												snippet.setTextColor(Color.BLACK);
 												snippet.setText(marker.getSnippet());
 
 												info.addView(title);
@@ -415,7 +415,6 @@ public class MainActivitytiny extends AppCompatActivity implements
 		// carrier and stateName are cleared on every resume. A track tap sets them again.
 		carrier = null;
 		stateName = null;
-		 stateName = null;
 		super.onPostResume();
 	}
 }

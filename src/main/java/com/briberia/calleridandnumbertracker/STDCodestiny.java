@@ -40,14 +40,14 @@ public class STDCodestiny extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stdcodes);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
 
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
     }
@@ -211,9 +211,9 @@ public class STDCodestiny extends AppCompatActivity {
                     }
                 }.start();
             }
-            cityName =(AutoCompleteTextView)rootView.findViewById(R.id.city_name);
-            searchName = (Button)rootView.findViewById(R.id.buttonCitySearch);
-            resultName = (TextView)rootView.findViewById(R.id.textViewResult);
+            cityName =rootView.findViewById(R.id.city_name);
+            searchName = rootView.findViewById(R.id.buttonCitySearch);
+            resultName = rootView.findViewById(R.id.textViewResult);
              // Opened read-only from the app's databases directory on every onCreateView, so the
              // file must already exist there. openDatabase throws when it cannot open the file.
              myDataBase=SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null,SQLiteDatabase.OPEN_READONLY);
@@ -254,7 +254,7 @@ public class STDCodestiny extends AppCompatActivity {
                                 getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
                         // Closes the soft keyboard so the result text is not hidden behind it.
-                        inputManager.hideSoftInputFromWindow((null == getView().getWindowToken()) ? null : getView().getWindowToken(),
+                        inputManager.hideSoftInputFromWindow(getView().getWindowToken(),
                                 0);
 
                         resultName.setText("");
@@ -311,9 +311,9 @@ public class STDCodestiny extends AppCompatActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_stdcodes, container, false);
-            etgetNum = (EditText)rootView.findViewById(R.id.std_codes);
-            getResultNum = (Button)rootView.findViewById(R.id.button_find_city);
-            resultNum = (TextView)rootView.findViewById(R.id.textViewResultNum);
+            etgetNum = rootView.findViewById(R.id.std_codes);
+            getResultNum = rootView.findViewById(R.id.button_find_city);
+            resultNum = rootView.findViewById(R.id.textViewResultNum);
             myDataBase=SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null,SQLiteDatabase.OPEN_READONLY);
 
             getResultNum.setOnClickListener(new View.OnClickListener() {
@@ -347,7 +347,7 @@ public class STDCodestiny extends AppCompatActivity {
                         InputMethodManager inputManager = (InputMethodManager)
                                 getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-                        inputManager.hideSoftInputFromWindow((null == getView().getWindowToken()) ? null : getView().getWindowToken(),
+                        inputManager.hideSoftInputFromWindow(getView().getWindowToken(),
                                 0);
 
                         resultNum.setText("");

@@ -134,9 +134,9 @@ public class Contactstiny extends AppCompatActivity {
             String numberDetail = getNumberDetail(refomatedNumber);
             // getNumberDetail always returns "operator/state", so index 0 and 1 exist unless a
             // value itself holds a slash.
-            String number[] = numberDetail.split("/");
-            carrier[i] = number[0];
-            statename[i] = number[1];
+            String details[] = numberDetail.split("/");
+            carrier[i] = details[0];
+            statename[i] = details[1];
             logo[i] = setOperatorLogo(carrier[i]);
             i++;
         }

@@ -19,7 +19,7 @@ public class CustomAdapterCallLog_free extends BaseAdapter {
     private LayoutInflater inflater = null;
 
     public CustomAdapterCallLog_free(
-            Context mainActivity, String[] customeName, String[] customephone,
+            Context context, String[] customeName, String[] customephone,
             String[] customecarrier, String[] customestate, String[] customeType,
             int[] prgmImages) {
         this.name = customeName;
@@ -27,7 +27,7 @@ public class CustomAdapterCallLog_free extends BaseAdapter {
         this.carrier = customecarrier;
         this.state = customestate;
         this.type = customeType;
-        context = mainActivity;
+        this.context = context;
         imageId = prgmImages;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -60,14 +60,14 @@ public class CustomAdapterCallLog_free extends BaseAdapter {
         View rowView = inflater.inflate(R.layout.list_call_log, null);
         holder.name = rowView.findViewById(R.id.name);
         holder.number = rowView.findViewById(R.id.number);
-        holder.circle = rowView.findViewById(R.id.operator);
+        holder.operator = rowView.findViewById(R.id.operator);
         holder.state = rowView.findViewById(R.id.state);
         holder.type = rowView.findViewById(R.id.type);
         holder.logo = rowView.findViewById(R.id.logo);
 
         holder.name.setText(name[position]);
         holder.number.setText(number[position]);
-        holder.circle.setText(carrier[position]);
+        holder.operator.setText(carrier[position]);
         holder.state.setText(state[position]);
         holder.type.setText(type[position]);
         // Only these four labels get a colour; any other text keeps the layout's default.
@@ -94,7 +94,7 @@ public class CustomAdapterCallLog_free extends BaseAdapter {
     }
 
     public class Holder {
-        TextView name, number, circle, state, type;
+        TextView name, number, operator, state, type;
         ImageView logo;
     }
 

@@ -9,9 +9,9 @@ import java.util.Arrays;
  */
 public class CustomAdaptertiny extends CustomAdapterCallLog_free {
 
-    public CustomAdaptertiny(Context mainActivity, String[] customeName, String[] customephone,
+    public CustomAdaptertiny(Context context, String[] customeName, String[] customephone,
                              String[] customecarrier, String[] customestate, int[] prgmImages) {
-        super(mainActivity, customeName, customephone, customecarrier, customestate,
+        super(context, customeName, customephone, customecarrier, customestate,
                 noCallTypes(customephone.length), prgmImages);
     }
 

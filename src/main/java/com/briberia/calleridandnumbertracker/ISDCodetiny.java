@@ -229,8 +229,8 @@ public class ISDCodetiny extends AppCompatActivity {
 			btnISDCode.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v){
 				try{
-					String stdCode = "Not Available";
-					String cityname = "Not Recognized!";
+					String isdCode = "Not Available";
+					String countryName = "Not Recognized!";
 					String getNum = etisdCode.getText().toString();
 
 					// Exact match with a bound parameter. A row is found only when the typed text
@@ -243,8 +243,8 @@ public class ISDCodetiny extends AppCompatActivity {
 						// Available" / "Not Recognized!" defaults are shown.
 						if (c.moveToFirst()) {
 							do {
-								stdCode = c.getString(c.getColumnIndex("isdcode"));
-								cityname = c.getString(c.getColumnIndex("country"));
+								isdCode = c.getString(c.getColumnIndex("isdcode"));
+								countryName = c.getString(c.getColumnIndex("country"));
 							} while (c.moveToNext());
 						}
 						c.close();
@@ -257,7 +257,7 @@ public class ISDCodetiny extends AppCompatActivity {
 					// is not hidden behind it.
 					inputManager.hideSoftInputFromWindow(getView().getWindowToken(), 0);
 					tvISDCode.setText("");
-						tvISDCode.setText("ISD CODE: "+stdCode+"\nCountry Name: "+cityname);
+						tvISDCode.setText("ISD CODE: "+isdCode+"\nCountry Name: "+countryName);
 
 				}catch(Exception e){
 
@@ -272,10 +272,12 @@ public class ISDCodetiny extends AppCompatActivity {
 			super.onDestroyView();
 			myDataBase.close();
 		}
-	}public static class PlaceholderFragmentName extends Fragment {
-		/**
-		 * Same layout and database as the code page, but it matches on part of the country name.
-		 */
+	}
+
+	/**
+	 * Same database as the code page, but it matches on part of the country name.
+	 */
+	public static class PlaceholderFragmentName extends Fragment {
 		AutoCompleteTextView etisdName;
 		Button btnISDName;
 		TextView tvISDName;
@@ -322,22 +324,22 @@ public class ISDCodetiny extends AppCompatActivity {
 			btnISDName.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v){
 					try{
-						String stdCode = "Not Available";
+						String isdCode = "Not Available";
 						// This page uses different default text from the code page when nothing
 						// matches.
-						String cityname = "Can not Recognized!";
-						String getNum = etisdName.getText().toString();
+						String countryName = "Can not Recognized!";
+						String typedName = etisdName.getText().toString();
 						// Wrapped in % on both sides, so "ind" matches any country containing it.
 						// Empty input becomes "%%" and matches every row. Only the last matching
 						// row is displayed.
-						Cursor c = myDataBase.rawQuery("select * from isdcodes where country LIKE ?;", new String[]{"%" + getNum + "%"});
+						Cursor c = myDataBase.rawQuery("select * from isdcodes where country LIKE ?;", new String[]{"%" + typedName + "%"});
 						c.moveToFirst();
 						int count = c.getColumnCount();
 						if(count >= 0){
 							if (c.moveToFirst()) {
 								do {
-									stdCode = c.getString(c.getColumnIndex("isdcode"));
-									cityname = c.getString(c.getColumnIndex("country"));
+									isdCode = c.getString(c.getColumnIndex("isdcode"));
+									countryName = c.getString(c.getColumnIndex("country"));
 								} while (c.moveToNext());
 							}
 							c.close();
@@ -349,7 +351,7 @@ public class ISDCodetiny extends AppCompatActivity {
 
 						inputManager.hideSoftInputFromWindow(getView().getWindowToken(), 0);
 						tvISDName.setText("");
-							tvISDName.setText("ISD CODE: " + stdCode + "\nCountry Name: " + cityname);
+							tvISDName.setText("ISD CODE: " + isdCode + "\nCountry Name: " + countryName);
 
 					}catch(Exception e){
 

@@ -71,7 +71,7 @@ public class MainActivitytiny extends AppCompatActivity implements
 	/**
 	 * Set to false when the input is rejected, which keeps the map from updating.
 	 */
-	boolean flag = true;
+	boolean validNumber = true;
 	StartAppAd startAppAd = new StartAppAd(this);
 
 	@Override
@@ -94,11 +94,11 @@ public class MainActivitytiny extends AppCompatActivity implements
 		track = findViewById(R.id.track);
 		// The lookup runs only when fine location is already granted. Otherwise this tap just
 		// requests it, and the user must tap again.
-		final MarshMallowPermissiontiny m = new MarshMallowPermissiontiny(MainActivitytiny.this);
+		final MarshMallowPermissiontiny permission = new MarshMallowPermissiontiny(MainActivitytiny.this);
 
 		track.setOnClickListener(new View.OnClickListener() {
 			public void onClick(final View v) {
-				if(m.checkPermissionFineLocation()) {
+				if(permission.checkPermissionFineLocation()) {
 
 					InputMethodManager inputManager = (InputMethodManager)
 							getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -116,17 +116,17 @@ public class MainActivitytiny extends AppCompatActivity implements
 						if (getNum.length() < 3) {
 							Toast.makeText(MainActivitytiny.this,
 									"Invalid Number", Toast.LENGTH_SHORT).show();
-							flag = false;
+							validNumber = false;
 						} else if (getNum.length() == 3) {
 							if (selected < 1) {
 								Toast.makeText(MainActivitytiny.this,
 										"Invalid Number", Toast.LENGTH_SHORT)
 										.show();
-								flag = false;
+								validNumber = false;
 							} else {
 								numberquery = getNum;
 								countryName = "";
-								flag = true;
+								validNumber = true;
 							}
 						} else {
 							if (selected > 0)
@@ -135,7 +135,7 @@ public class MainActivitytiny extends AppCompatActivity implements
 								numberquery = getNum.substring(0, 4);
 								countryName = "India";
 							}
-							flag = true;
+							validNumber = true;
 						}
 						// Rejected input still reaches this query, with an empty pattern. LIKE has
 						// no % here, so the prefix must match the whole stored value.
@@ -160,7 +160,7 @@ public class MainActivitytiny extends AppCompatActivity implements
 							}
 							c.close();
 						}
-						if (flag) {
+						if (validNumber) {
 							if ("".equals(carrier)) {
 								Toast.makeText(MainActivitytiny.this,
 										"Invalid Number", Toast.LENGTH_SHORT)
@@ -181,7 +181,7 @@ public class MainActivitytiny extends AppCompatActivity implements
 				}
 					else
 					{
-						m.requestPermissionForFineLocation();
+						permission.requestPermissionForFineLocation();
 					}
 			}
 		});

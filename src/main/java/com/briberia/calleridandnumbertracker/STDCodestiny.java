@@ -226,7 +226,7 @@ public class STDCodestiny extends AppCompatActivity {
                         String recievedCity = "Can not Recognized!";
                         // SQLite's LIKE ignores ASCII case by default, so upper-casing does not
                         // change which ASCII names match.
-                        String getNum = cityName.getText().toString().toUpperCase();
+                        String typedName = cityName.getText().toString().toUpperCase();
 
 
 
@@ -234,7 +234,7 @@ public class STDCodestiny extends AppCompatActivity {
                         // city containing "DEL", and empty input becomes "%%", which matches every
                         // row. A % or _ typed by the user still acts as a wildcard.
                         Cursor resultCursor = myDataBase.rawQuery("select * from stdcodes where city LIKE ?;",
-                                new String[]{"%" + getNum + "%"});
+                                new String[]{"%" + typedName + "%"});
                         resultCursor.moveToFirst();
 
                         if(resultCursor.getColumnCount()>=0){
